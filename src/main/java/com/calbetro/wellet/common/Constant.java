@@ -52,7 +52,7 @@ public class Constant {
 			"com.imh.wellet.provisioning.Exit";
 
 	public static final String TYPE_HTTP = "_http._tcp.local.";
-	public static final String REQUEST_URL = "http://192.168.1.1";
+	public static final String REQUEST_URL = System.getProperty("wellet.device", "http://192.168.1.1");
 
 	public static final String FORMAT_QUERY_PARAM_CURRENT_IP_ADDRESS = "?current_ip=%s";
 
