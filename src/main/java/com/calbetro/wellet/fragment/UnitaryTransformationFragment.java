@@ -150,7 +150,7 @@ public class UnitaryTransformationFragment extends BaseFragment implements Radio
 	 * non-200 reply leaves the screen as it is.
 	 */
 	private void handleUpdateSuccessful() {
-		long user_seq = WelletApplication.getApplication().getSharedPreferencesHelper().getLong("USER_SEQ", 0);
+		long user_seq = WelletApplication.getApplication().getSharedPreferencesHelper().getLong("USER_SEQ", 1);
 		SimpleJSONRequest<UnitEntity> request = new SimpleJSONRequest<UnitEntity>(Method.GET, ServerConfig.API_GET_UNIT
 		                + user_seq, UnitEntity.class, null, new Response.Listener<UnitEntity>() {
 
