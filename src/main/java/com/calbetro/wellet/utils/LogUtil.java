@@ -1,0 +1,10 @@
+package com.calbetro.wellet.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
