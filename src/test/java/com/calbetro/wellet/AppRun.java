@@ -1,0 +1,49 @@
+package com.calbetro.wellet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.calbetro.wellet.activities.IntroActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ScaleService;
+
+/**
+ * Runs the app as the phone would, against the scale-service stand-in with fresh data.
+ */
+public class AppRun {
+
+	public static IntroActivity start() throws IOException {
+		ScaleService.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("USER_DEVICE_CODE", "WS-2041").commit();
+		return Robolectric.buildActivity(IntroActivity.class).setup().get();
+	}
+
+	/** Lets the main looper run until done holds, for at most five seconds. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** What the stand-in answers at this path now. */
+	public static String get(String path) throws IOException {
+		try (InputStream in = new URL(System.getProperty("wellet.domain") + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}

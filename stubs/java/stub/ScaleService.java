@@ -1,0 +1,256 @@
+/*
+ * Stand-in for the scale service, the web API at ServerConfig.DOMAIN (system property
+ * wellet.domain). A JDK HttpServer on loopback answers the API paths the app calls from the data in
+ * stubs/scale-data.json: users, measurements (user 0 for unknown ones, each with the scale's device
+ * code), room readings by device code, terms by language id, goals and units by user. What the app
+ * sends is stored in memory until the data is loaded again.
+ *
+ * A handler is one static method taking the request's parameters (query and POST form) and
+ * returning the object to send as JSON, listed in HANDLERS under its URL path.
+ */
+package stub;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ScaleService {
+
+	static final Gson GSON = new Gson();
+
+	static final String DATA_FILE = "stubs/scale-data.json";
+
+	static final Map<String, Function<Map<String, String>, Object>> HANDLERS = new HashMap<>();
+
+	static {
+		HANDLERS.put("/stub/reload", ScaleService::reload);
+		HANDLERS.put("/user/getInfo", ScaleService::getInfo);
+		HANDLERS.put("/user/getMeasurement", ScaleService::getMeasurement);
+		HANDLERS.put("/user/getGoal", ScaleService::getGoal);
+		HANDLERS.put("/user/getUnitSet", ScaleService::getUnitSet);
+		HANDLERS.put("/user/getUserEnvironment", ScaleService::getUserEnvironment);
+		HANDLERS.put("/user/getTerms", ScaleService::getTerms);
+		HANDLERS.put("/user/reqChangeLang", ScaleService::reqChangeLang);
+		HANDLERS.put("/user/reqSetUnitInfo", ScaleService::reqSetUnitInfo);
+	}
+
+	static class User {
+		long user_seq;
+		String user_email;
+		String user_name;
+		String user_nickname;
+		String user_gender;
+		String user_birthday;
+		int user_lang;
+	}
+
+	static class Measurement {
+		long measurement_seq;
+		long user_seq;
+		String device_code;
+		long measure_moment;
+		float weight;
+		float bmi;
+		float fat;
+		float fat_percent;
+		float ffm;
+		float muscle;
+	}
+
+	static class Reading {
+		String device_code;
+		long registered_moment;
+		float temp;
+		float hum;
+	}
+
+	static class Term {
+		int type;
+		String detail;
+	}
+
+	static class Goal {
+		float goal_bmi;
+		float goal_weight;
+		float goal_fat;
+		float goal_muscle;
+		int goal_type;
+		long goal_start;
+		long goal_end;
+	}
+
+	static class Units {
+		int weight;
+		int height;
+		int hips;
+		int temperature;
+		int waist;
+	}
+
+	static class Data {
+		List<User> users;
+		Map<String, Units> units;
+		Map<String, Goal> goals;
+		Map<String, List<Term>> terms;
+		List<Measurement> measurements;
+		List<Reading> readings;
+	}
+
+	static Data data;
+
+	/**
+	 * Starts the service on the loopback port of wellet.domain unless it already runs in this JVM
+	 * (a test class in another Robolectric sandbox may have started it), then has it load its data
+	 * afresh.
+	 */
+	public static void start() throws IOException {
+		URI domain = URI.create(System.getProperty("wellet.domain"));
+		try {
+			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", domain.getPort()), 0);
+			server.createContext("/", ScaleService::serve);
+			server.start();
+		} catch (BindException e) {
+			// Already serving.
+		}
+		new URL(domain + "/stub/reload").openStream().close();
+	}
+
+	static void serve(HttpExchange exchange) throws IOException {
+		Function<Map<String, String>, Object> handler = HANDLERS.get(exchange.getRequestURI().getPath());
+		byte[] body = new byte[0];
+		if (handler != null) {
+			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+			try (InputStream in = exchange.getRequestBody()) {
+				params.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+			}
+			synchronized (ScaleService.class) {
+				body = GSON.toJson(handler.apply(params)).getBytes(StandardCharsets.UTF_8);
+			}
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		}
+		exchange.sendResponseHeaders(handler != null ? 200 : 404, body.length > 0 ? body.length : -1);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	static Map<String, String> parse(String form) {
+		Map<String, String> params = new HashMap<>();
+		if (form != null && !form.isEmpty()) {
+			for (String pair : form.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			}
+		}
+		return params;
+	}
+
+	/** An answer: result_code, then the named part if there is one. */
+	static Map<String, Object> answer(String resultCode, String key, Object value) {
+		Map<String, Object> answer = new LinkedHashMap<>();
+		answer.put("result_code", resultCode);
+		if (key != null) {
+			answer.put(key, value);
+		}
+		return answer;
+	}
+
+	/** 200 with the part when it exists, else 404. */
+	static Map<String, Object> found(String key, Object value) {
+		return value != null ? answer("200", key, value) : answer("404", null, null);
+	}
+
+	static User user(Map<String, String> q) {
+		for (User user : data.users) {
+			if (String.valueOf(user.user_seq).equals(q.get("user_seq"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	static Object reload(Map<String, String> q) {
+		try {
+			data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8), Data.class);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return answer("200", null, null);
+	}
+
+	static Object getInfo(Map<String, String> q) {
+		return found("userInfo", user(q));
+	}
+
+	/** The user's latest measurement. */
+	static Object getMeasurement(Map<String, String> q) {
+		User user = user(q);
+		return found("measurementInfo", user == null ? null : data.measurements.stream()
+				.filter(m -> m.user_seq == user.user_seq)
+				.max(Comparator.comparingLong(m -> m.measure_moment)).orElse(null));
+	}
+
+	static Object getGoal(Map<String, String> q) {
+		return found("userGoal", data.goals.get(q.get("user_seq")));
+	}
+
+	static Object getUnitSet(Map<String, String> q) {
+		return found("unitSet", data.units.get(q.get("user_seq")));
+	}
+
+	/** The latest room reading of the device, as temperature and humidity. */
+	static Object getUserEnvironment(Map<String, String> q) {
+		Reading latest = data.readings.stream()
+				.filter(r -> r.device_code.equals(q.get("device_code")))
+				.max(Comparator.comparingLong(r -> r.registered_moment)).orElse(null);
+		Map<String, Float> info = null;
+		if (latest != null) {
+			info = new LinkedHashMap<>();
+			info.put("temperature", latest.temp);
+			info.put("humidity", latest.hum);
+		}
+		return found("info", info);
+	}
+
+	static Object getTerms(Map<String, String> q) {
+		return found("contents", data.terms.get(q.get("language")));
+	}
+
+	static Object reqChangeLang(Map<String, String> q) {
+		User user = user(q);
+		if (user == null) {
+			return answer("404", null, null);
+		}
+		user.user_lang = Integer.parseInt(q.get("user_lang"));
+		return answer("200", null, null);
+	}
+
+	/** Stores the unit codes sent. */
+	static Object reqSetUnitInfo(Map<String, String> q) {
+		if (user(q) == null) {
+			return answer("404", null, null);
+		}
+		data.units.put(q.get("user_seq"), GSON.fromJson(GSON.toJsonTree(q), Units.class));
+		return answer("200", null, null);
+	}
+}
