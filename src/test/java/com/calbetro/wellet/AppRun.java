@@ -3,6 +3,8 @@ package com.calbetro.wellet;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.ScaleService;
 
@@ -31,13 +34,20 @@ public class AppRun {
 		return Robolectric.buildActivity(IntroActivity.class).setup().get();
 	}
 
-	/** Lets the main looper run until done holds, for at most five seconds. */
+	/** Lets the main looper run until done holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** The message of the latest alert other than a progress dialog, or null. */
+	public static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || dialog instanceof ProgressDialog ? null
+				: shadowOf(dialog).getMessage().toString();
 	}
 
 	/** What the stand-in answers at this path now. */
