@@ -30,6 +30,8 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected void initAction() {
 		super.initAction();
+		view.findViewById(R.id.home_trend_btn).setOnClickListener(this);
+		view.findViewById(R.id.home_temp_hum_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_unit_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_language_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_terms_btn).setOnClickListener(this);
@@ -48,6 +50,12 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_trend_btn:
+			open(new TrendFragment());
+			break;
+		case R.id.home_temp_hum_btn:
+			open(new TempHumFragment());
+			break;
 		case R.id.home_unit_btn:
 			open(new UnitaryTransformationFragment());
 			break;
