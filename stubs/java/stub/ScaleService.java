@@ -25,12 +25,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjuster;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.function.ToDoubleFunction;
+import java.util.function.ToLongFunction;
+import java.util.stream.Collectors;
 
 public class ScaleService {
 
@@ -50,6 +60,12 @@ public class ScaleService {
 		HANDLERS.put("/user/getTerms", ScaleService::getTerms);
 		HANDLERS.put("/user/reqChangeLang", ScaleService::reqChangeLang);
 		HANDLERS.put("/user/reqSetUnitInfo", ScaleService::reqSetUnitInfo);
+		HANDLERS.put("/scaleMeasurement/getGraphDaily", ScaleService::getGraphDaily);
+		HANDLERS.put("/scaleMeasurement/getGraphWeekly", ScaleService::getGraphWeekly);
+		HANDLERS.put("/scaleMeasurement/getGraphMonthly", ScaleService::getGraphMonthly);
+		HANDLERS.put("/user/getEnvGraphDaily", ScaleService::getEnvGraphDaily);
+		HANDLERS.put("/user/getEnvGraphWeekly", ScaleService::getEnvGraphWeekly);
+		HANDLERS.put("/user/regGoal", ScaleService::regGoal);
 	}
 
 	static class User {
@@ -251,6 +267,92 @@ public class ScaleService {
 			return answer("404", null, null);
 		}
 		data.units.put(q.get("user_seq"), GSON.fromJson(GSON.toJsonTree(q), Units.class));
+		return answer("200", null, null);
+	}
+
+	/** The user's measurements in time order, or null for an unknown user. */
+	static List<Measurement> measurements(Map<String, String> q) {
+		User user = user(q);
+		return user == null ? null : data.measurements.stream().filter(m -> m.user_seq == user.user_seq)
+				.sorted(Comparator.comparingLong(m -> m.measure_moment)).collect(Collectors.toList());
+	}
+
+	/** The device's room readings in time order. */
+	static List<Reading> readings(Map<String, String> q) {
+		return data.readings.stream().filter(r -> r.device_code.equals(q.get("device_code")))
+				.sorted(Comparator.comparingLong(r -> r.registered_moment)).collect(Collectors.toList());
+	}
+
+	/** Items grouped by the local day the period adjuster takes their moment to, in time order. */
+	static <T> Map<Long, List<T>> byPeriod(List<T> items, ToLongFunction<T> moment, TemporalAdjuster period) {
+		ZoneId zone = ZoneId.systemDefault();
+		return items.stream().collect(Collectors.groupingBy(t -> Instant.ofEpochMilli(moment.applyAsLong(t))
+				.atZone(zone).toLocalDate().with(period).atStartOfDay(zone).toInstant().toEpochMilli(),
+				TreeMap::new, Collectors.toList()));
+	}
+
+	static <T> float mean(List<T> items, ToDoubleFunction<T> value) {
+		return (float) items.stream().mapToDouble(value).average().getAsDouble();
+	}
+
+	/** Each of the user's measurements, in time order. */
+	static Object getGraphDaily(Map<String, String> q) {
+		return found("list", measurements(q));
+	}
+
+	/** Averages per week, Monday to Sunday. */
+	static Object getGraphWeekly(Map<String, String> q) {
+		return graphAverages(q, TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+	}
+
+	/** Averages per calendar month. */
+	static Object getGraphMonthly(Map<String, String> q) {
+		return graphAverages(q, TemporalAdjusters.firstDayOfMonth());
+	}
+
+	/** One entry per week or month holding the averages, dated at the start of the period. */
+	static Object graphAverages(Map<String, String> q, TemporalAdjuster period) {
+		List<Measurement> measurements = measurements(q);
+		if (measurements == null) {
+			return found("list", null);
+		}
+		List<Map<String, Object>> list = new ArrayList<>();
+		byPeriod(measurements, m -> m.measure_moment, period).forEach((start, group) -> {
+			Map<String, Object> average = new LinkedHashMap<>();
+			average.put("measure_moment", start);
+			average.put("bmi", mean(group, m -> m.bmi));
+			average.put("weight", mean(group, m -> m.weight));
+			average.put("fat_percent", mean(group, m -> m.fat_percent));
+			average.put("muscle", mean(group, m -> m.muscle));
+			list.add(average);
+		});
+		return answer("200", "list", list);
+	}
+
+	/** Each of the device's room readings, in time order. */
+	static Object getEnvGraphDaily(Map<String, String> q) {
+		return answer("200", "list", readings(q));
+	}
+
+	/** One entry per day holding the averages of the device's readings, dated at the start of the day. */
+	static Object getEnvGraphWeekly(Map<String, String> q) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		byPeriod(readings(q), r -> r.registered_moment, day -> day).forEach((start, group) -> {
+			Map<String, Object> average = new LinkedHashMap<>();
+			average.put("registered_moment", start);
+			average.put("temp", mean(group, r -> r.temp));
+			average.put("hum", mean(group, r -> r.hum));
+			list.add(average);
+		});
+		return answer("200", "list", list);
+	}
+
+	/** Stores the goal sent. */
+	static Object regGoal(Map<String, String> q) {
+		if (user(q) == null) {
+			return answer("404", null, null);
+		}
+		data.goals.put(q.get("user_seq"), GSON.fromJson(GSON.toJsonTree(q), Goal.class));
 		return answer("200", null, null);
 	}
 }
