@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calbetro.wellet.R;
+import com.calbetro.wellet.common.Constant;
 import com.calbetro.wellet.provisioning.model.common.RestResult;
 import com.calbetro.wellet.provisioning.model.prov.AccessPoint;
 import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
@@ -293,7 +294,7 @@ public class NetworkActivity extends Activity {
      *************************************************************************************/
     private void startScan() {
         if (getWiFiSSID(mContext).trim().toLowerCase().contains("smartbalanceap")) {
-            StringBuilder sb = new StringBuilder("http://192.168.1.1");
+            StringBuilder sb = new StringBuilder(Constant.REQUEST_URL);
             sb.append("/gainspan/system/prov/ap_list").append(IpHelper.getCurrentIpAddressQueryParam());
             networkScanListAdapter.removeAll();
             networkScanListAdapter.notifyDataSetChanged();
@@ -377,7 +378,7 @@ public class NetworkActivity extends Activity {
                 }
             }
             
-            StringBuilder sb = new StringBuilder("http://192.168.1.1");
+            StringBuilder sb = new StringBuilder(Constant.REQUEST_URL);
             sb.append("/gainspan/system/config/network").append(IpHelper.getCurrentIpAddressQueryParam());
 
             new ATaskSubmitNetworkConfig().execute(sb.toString(),xmlMaker.getConfigXML(),"text/xml");
@@ -778,10 +779,10 @@ public class NetworkActivity extends Activity {
             apSecurity.setText(ap.getSecurity().mode());
             if (ap.getSecurity() == SecurityMode.WEP || ap.getSecurity() == SecurityMode.WPA_PERSONAL || ap.getSecurity() == SecurityMode.WPA_ENTERPRISE) 
                 apLock.setImageResource(R.drawable.lock_icon);
-            if (ap.getRssi() <= -55){
-                apStrength.setImageResource(R.drawable.wifi_icon3);
-            }else if(ap.getRssi() <= -75){
+            if (ap.getRssi() <= -75){
                 apStrength.setImageResource(R.drawable.wifi_icon2);
+            }else if(ap.getRssi() <= -55){
+                apStrength.setImageResource(R.drawable.wifi_icon3);
             }else{
                 apStrength.setImageResource(R.drawable.wifi_icon1);
             }
