@@ -1,0 +1,194 @@
+package com.calbetro.wellet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbetro.wellet.R;
+import com.calbetro.wellet.provisioning.model.prov.AccessPoint;
+import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import stub.DeviceService;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkActivityTest {
+
+    private NetworkActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceService.start();
+        activity = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+        list = activity.findViewById(R.id.network_scan_list);
+    }
+
+    @Test
+    public void guidePagesMoveTheirDotsAndTheLastReadsOk() {
+        ViewPager pager = activity.findViewById(R.id.network_pager);
+        pager.setCurrentItem(1);
+        assertEquals(R.drawable.guide_page_off, icon(activity.getWindow().getDecorView(), R.id.network_page_btn_1));
+        assertEquals(R.drawable.guide_page_on, icon(activity.getWindow().getDecorView(), R.id.network_page_btn_2));
+        assertEquals("Skip", text(R.id.network_pager_skip_btn));
+        pager.setCurrentItem(2);
+        assertEquals(R.drawable.guide_page_on, icon(activity.getWindow().getDecorView(), R.id.network_page_btn_3));
+        assertEquals("OK", text(R.id.network_pager_skip_btn));
+    }
+
+    @Test
+    public void skipListsEveryAccessPointTheScaleSees() throws Exception {
+        scan();
+        String[][] rows = {
+                {"HomeNet", "-48", "wpa-personal"}, {"HomeNet-5G", "-62", "wpa-personal"},
+                {"OldRouter", "-70", "wep"}, {"OfficeNet", "-77", "wpa-enterprise"}, {"Guest", "-85", "none"}};
+        int[] strength = {R.drawable.wifi_icon1, R.drawable.wifi_icon3, R.drawable.wifi_icon3,
+                R.drawable.wifi_icon2, R.drawable.wifi_icon2};
+        assertEquals(rows.length, list.getCount());
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.network_scan_list_row_name)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.network_scan_list_row_level)).getText().toString());
+            assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.network_scan_list_row_sec)).getText().toString());
+            assertEquals(i < 4 ? R.drawable.lock_icon : 0, icon(row, R.id.network_scan_list_row_lock));
+            assertEquals(strength[i], icon(row, R.id.network_scan_list_row_strength));
+        }
+    }
+
+    @Test
+    public void wpaPasswordIsPostedAndCompletionClosesTheScreen() throws Exception {
+        scan();
+        apply(0, "homenet8");
+        assertPopup(R.string.network_setting_configuration_popup_str_30);
+        activity.findViewById(R.id.network_popup_btn_confirm).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wpaPasswordMustBe8To63Characters() throws Exception {
+        scan();
+        apply(0, "1234567");
+        assertPopup(R.string.network_setting_configuration_pass_error_str_0, R.string.network_setting_configuration_pass_error_str_3);
+        apply(0, repeat('x', 64));
+        assertPopup(R.string.network_setting_configuration_pass_error_str_0, R.string.network_setting_configuration_pass_error_str_3);
+        apply(1, repeat('x', 63));
+        assertPopup(R.string.network_setting_configuration_popup_str_30);
+    }
+
+    @Test
+    public void wepKeyMustBe10HexDigits() throws Exception {
+        scan();
+        apply(2, "012345678");
+        assertPopup(R.string.network_setting_configuration_pass_error_str_0, R.string.network_setting_configuration_pass_error_str_2);
+        apply(2, "01234567g9");
+        assertPopup(R.string.network_setting_configuration_pass_error_str_0, R.string.network_setting_configuration_pass_error_str_1);
+        apply(2, "09afAF12cd");
+        assertPopup(R.string.network_setting_configuration_popup_str_30);
+    }
+
+    @Test
+    public void openNetworkNeedsNoPassword() throws Exception {
+        scan();
+        apply(4, "");
+        assertPopup(R.string.network_setting_configuration_popup_str_30);
+    }
+
+    @Test
+    public void networkTheScaleDoesNotListFails() throws Exception {
+        scan();
+        ((NetworkActivity.ScanListAdapter) list.getAdapter()).addItem(
+                new AccessPoint("Neighbour", "00:1d:c9:10:00:09", 6, SecurityMode.WPA_PERSONAL, -60, "2.4GHz"));
+        apply(5, "neighbour-pass");
+        assertPopup(R.string.network_setting_configuration_popup_str_40);
+    }
+
+    @Test
+    public void unreachableScaleShowsItsErrors() throws Exception {
+        scan();
+        DeviceService.stop();
+        apply(0, "homenet-pass");
+        assertPopup(R.string.network_setting_configuration_popup_str_50);
+        activity.findViewById(R.id.network_popup_btn_confirm).performClick();
+        activity.findViewById(R.id.network_scan_btn_refresh).performClick();
+        assertPopup(R.string.network_setting_configuration_popup_str_20);
+    }
+
+    @Test
+    public void anotherNetworkOffersTheWifiSettings() throws Exception {
+        phoneOn("HomeNet");
+        activity.findViewById(R.id.network_pager_skip_btn).performClick();
+        assertPopup(R.string.network_setting_configuration_popup_str_10);
+        activity.findViewById(R.id.network_popup_btn_confirm).performClick();
+        assertEquals("com.android.settings.wifi.WifiSettings",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void phoneOn(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    private void scan() throws Exception {
+        phoneOn("SmartBalanceAP");
+        activity.findViewById(R.id.network_pager_skip_btn).performClick();
+        waitFor(() -> list.getCount() > 0);
+    }
+
+    // closes an earlier error popup, picks the row at position, types the password and applies
+    private void apply(int position, String password) throws Exception {
+        activity.findViewById(R.id.network_popup_btn_confirm).performClick();
+        list.performItemClick(null, position, position);
+        ((EditText) activity.findViewById(R.id.wep_hex_key_value)).setText(password);
+        activity.findViewById(R.id.network_configuration_apply_btn).performClick();
+    }
+
+    private void assertPopup(int... texts) throws Exception {
+        View popup = activity.findViewById(R.id.network_layout_popup);
+        waitFor(() -> popup.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(texts[0]), text(R.id.network_popup_tv_title));
+        if (texts.length > 1) {
+            assertEquals(activity.getString(texts[1]), text(R.id.network_popup_tv_content));
+        }
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View parent, int id) {
+        ImageView image = parent.findViewById(id);
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String repeat(char c, int n) {
+        return String.valueOf(c).repeat(n);
+    }
+}
