@@ -115,8 +115,9 @@ public class NetworkActivityTest {
     @Test
     public void networkTheScaleDoesNotListFails() throws Exception {
         scan();
-        ((NetworkActivity.ScanListAdapter) list.getAdapter()).addItem(
-                new AccessPoint("Neighbour", "00:1d:c9:10:00:09", 6, SecurityMode.WPA_PERSONAL, -60, "2.4GHz"));
+        NetworkActivity.ScanListAdapter adapter = (NetworkActivity.ScanListAdapter) list.getAdapter();
+        adapter.addItem(new AccessPoint("Neighbour", "00:1d:c9:10:00:09", 6, SecurityMode.WPA_PERSONAL, -60, "2.4GHz"));
+        adapter.notifyDataSetChanged();
         apply(5, "neighbour-pass");
         assertPopup(R.string.network_setting_configuration_popup_str_40);
     }
