@@ -1,7 +1,8 @@
 /*
  * Stands in for the phone: runs the app in Robolectric against the stand-ins on loopback. It starts
- * the scale-service stand-in, opens IntroActivity as the launcher would, waits for the home screen,
- * prints the texts it shows and saves a screenshot to target/start.png. Not part of the test run:
+ * the scale-service and device stand-ins, opens IntroActivity as the launcher would, waits for the
+ * home screen, prints the texts it shows and saves a screenshot to target/start.png. Not part of the
+ * test run:
  * mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 package stub;
@@ -36,6 +37,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		ScaleService.start();
+		DeviceService.start();
 		// What the account set-up would have stored: the user's scale.
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("USER_DEVICE_CODE", "WS-2041").commit();

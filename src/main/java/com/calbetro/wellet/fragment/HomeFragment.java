@@ -1,11 +1,13 @@
 package com.calbetro.wellet.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.calbetro.wellet.R;
+import com.calbetro.wellet.activities.NetworkActivity;
 import com.calbetro.wellet.common.UserManager;
 import com.calbetro.wellet.entities.UserInfoEntity;
 
@@ -33,6 +35,7 @@ public class HomeFragment extends BaseFragment {
 		view.findViewById(R.id.home_unit_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_language_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_terms_btn).setOnClickListener(this);
+		view.findViewById(R.id.home_wifi_btn).setOnClickListener(this);
 	}
 
 	@Override
@@ -56,6 +59,9 @@ public class HomeFragment extends BaseFragment {
 			break;
 		case R.id.home_terms_btn:
 			open(new TermsFragment());
+			break;
+		case R.id.home_wifi_btn:
+			startActivity(new Intent(getActivity(), NetworkActivity.class));
 			break;
 		default:
 			super.onClick(v);

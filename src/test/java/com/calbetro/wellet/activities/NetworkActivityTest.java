@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -15,11 +14,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbetro.wellet.AppRun;
 import com.calbetro.wellet.R;
 import com.calbetro.wellet.provisioning.model.prov.AccessPoint;
 import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +39,13 @@ public class NetworkActivityTest {
         DeviceService.start();
         activity = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         list = activity.findViewById(R.id.network_scan_list);
+    }
+
+    @Test
+    public void homeScreenOpensTheWifiSetup() throws Exception {
+        IntroActivity intro = AppRun.start();
+        intro.findViewById(R.id.home_wifi_btn).performClick();
+        assertEquals(NetworkActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -152,7 +157,7 @@ public class NetworkActivityTest {
     private void scan() throws Exception {
         phoneOn("SmartBalanceAP");
         activity.findViewById(R.id.network_pager_skip_btn).performClick();
-        waitFor(() -> list.getCount() > 0);
+        AppRun.waitFor(() -> list.getCount() > 0);
     }
 
     // closes an earlier error popup, picks the row at position, types the password and applies
@@ -165,19 +170,11 @@ public class NetworkActivityTest {
 
     private void assertPopup(int... texts) throws Exception {
         View popup = activity.findViewById(R.id.network_layout_popup);
-        waitFor(() -> popup.getVisibility() == View.VISIBLE);
+        AppRun.waitFor(() -> popup.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(texts[0]), text(R.id.network_popup_tv_title));
         if (texts.length > 1) {
             assertEquals(activity.getString(texts[1]), text(R.id.network_popup_tv_content));
         }
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private String text(int id) {
