@@ -31,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 public class ScaleService {
 
@@ -50,6 +52,10 @@ public class ScaleService {
 		HANDLERS.put("/user/getTerms", ScaleService::getTerms);
 		HANDLERS.put("/user/reqChangeLang", ScaleService::reqChangeLang);
 		HANDLERS.put("/user/reqSetUnitInfo", ScaleService::reqSetUnitInfo);
+		HANDLERS.put("/scaleMeasurement/getKnowns", ScaleService::getKnowns);
+		HANDLERS.put("/scaleMeasurement/getUnknowns", ScaleService::getUnknowns);
+		HANDLERS.put("/scaleMeasurement/delete", ScaleService::delete);
+		HANDLERS.put("/scaleMeasurement/setUnknown", ScaleService::setUnknown);
 	}
 
 	static class User {
@@ -251,6 +257,49 @@ public class ScaleService {
 			return answer("404", null, null);
 		}
 		data.units.put(q.get("user_seq"), GSON.fromJson(GSON.toJsonTree(q), Units.class));
+		return answer("200", null, null);
+	}
+
+	/** The page (from 1) of ten measurements that pass the filter, newest first; empty past the end. */
+	static Object page(Map<String, String> q, Predicate<Measurement> filter) {
+		return answer("200", "list", data.measurements.stream().filter(filter)
+				.sorted(Comparator.comparingLong((Measurement m) -> m.measure_moment).reversed())
+				.skip((Integer.parseInt(q.get("page")) - 1) * 10L).limit(10).collect(Collectors.toList()));
+	}
+
+	static Object getKnowns(Map<String, String> q) {
+		User user = user(q);
+		return user == null ? answer("404", null, null) : page(q, m -> m.user_seq == user.user_seq);
+	}
+
+	/** The device's measurements that belong to no user. */
+	static Object getUnknowns(Map<String, String> q) {
+		return page(q, m -> m.user_seq == 0 && m.device_code.equals(q.get("device_code")));
+	}
+
+	static Measurement measurement(Map<String, String> q) {
+		return data.measurements.stream().filter(m -> String.valueOf(m.measurement_seq).equals(q.get("measurement_seq")))
+				.findFirst().orElse(null);
+	}
+
+	/** Deletes the measurement if it belongs to the given user (0 for an unknown one). */
+	static Object delete(Map<String, String> q) {
+		Measurement m = measurement(q);
+		if (m == null || !String.valueOf(m.user_seq).equals(q.get("user_seq"))) {
+			return answer("403", null, null);
+		}
+		data.measurements.remove(m);
+		return answer("200", null, null);
+	}
+
+	/** Gives an unknown measurement to the given user. */
+	static Object setUnknown(Map<String, String> q) {
+		Measurement m = measurement(q);
+		User user = user(q);
+		if (m == null || m.user_seq != 0 || user == null) {
+			return answer("403", null, null);
+		}
+		m.user_seq = user.user_seq;
 		return answer("200", null, null);
 	}
 }

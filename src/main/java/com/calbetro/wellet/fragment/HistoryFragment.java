@@ -223,15 +223,16 @@ public class HistoryFragment extends BaseFragment implements
 				.setOnScrollListener(listScrollListener);
 		// The segment listener is attached only after check(), so selecting the initial segment
 		// does not start a second load.
-		retrieveData();
 		if (getArguments() != null
 				&& getArguments().getBoolean("fromUnknown", false)) {
+			isMyRecord = false;
 			((RadioGroup) view.findViewById(R.id.history_segment_btn))
 					.check(R.id.history_segment_unknown_btn);
 		} else {
 			((RadioGroup) view.findViewById(R.id.history_segment_btn))
 					.check(R.id.history_segment_record_btn);
 		}
+		retrieveData();
 		((RadioGroup) view.findViewById(R.id.history_segment_btn))
 				.setOnCheckedChangeListener(this);
 	}
@@ -308,8 +309,7 @@ public class HistoryFragment extends BaseFragment implements
 			this.position = position;
 			String url;
 			if (isDelete) {
-				// A delete sends the row's own user_seq. A conversion sends the stored USER_SEQ,
-				// which falls back to 0 here rather than 1.
+				// A delete sends the row's own user_seq. A conversion sends the stored USER_SEQ.
 				url = String
 				.format(ServerConfig.API_DELETE_MEASUREMENT,
 						((UnknownKnownEntity.ScaleMeasurement) adapter.getData().get(position)).measurement_seq,
@@ -322,7 +322,7 @@ public class HistoryFragment extends BaseFragment implements
 						.format(ServerConfig.API_UNKNOWN_TO_KNOW,
 								((UnknownKnownEntity.ScaleMeasurement) adapter.getData().get(position)).measurement_seq,
 								WelletApplication.getApplication()
-										.getSharedPreferencesHelper().getLong("USER_SEQ", 0));
+										.getSharedPreferencesHelper().getLong("USER_SEQ", 1));
 			}
 
 			SimpleJSONRequest<CommonEntity> request = new SimpleJSONRequest<CommonEntity>(

@@ -30,6 +30,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected void initAction() {
 		super.initAction();
+		view.findViewById(R.id.home_history_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_unit_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_language_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_terms_btn).setOnClickListener(this);
@@ -48,6 +49,9 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_history_btn:
+			open(new HistoryFragment());
+			break;
 		case R.id.home_unit_btn:
 			open(new UnitaryTransformationFragment());
 			break;
