@@ -33,6 +33,7 @@ public class HomeFragment extends BaseFragment {
 	protected void initAction() {
 		super.initAction();
 		view.findViewById(R.id.home_trend_btn).setOnClickListener(this);
+		view.findViewById(R.id.home_history_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_temp_hum_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_unit_btn).setOnClickListener(this);
 		view.findViewById(R.id.home_language_btn).setOnClickListener(this);
@@ -55,6 +56,9 @@ public class HomeFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.home_trend_btn:
 			open(new TrendFragment());
+			break;
+		case R.id.home_history_btn:
+			open(new HistoryFragment());
 			break;
 		case R.id.home_temp_hum_btn:
 			open(new TempHumFragment());

@@ -190,6 +190,7 @@ public class TrendFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		HistoryFragment history = (HistoryFragment) activity.getFragmentManager().findFragmentById(R.id.intro_container);
 		assertTrue(history.getArguments().getBoolean("fromUnknown"));
+		assertTrue(((RadioButton) activity.findViewById(R.id.history_segment_unknown_btn)).isChecked());
 		assertEquals(3, activity.getFragmentManager().getBackStackEntryCount());
 	}
 
