@@ -107,6 +107,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
+	 * Opens the screen one level deeper, so Back returns here.
+	 */
+	protected void open(BaseFragment fragment) {
+		fragment.setFragmentLevel(fragmentLevel + 1);
+		setFragment(getActivity(), fragment);
+	}
+
+	/**
 	 * Shows the fragment in the activity's container. Level 0 clears the back stack; deeper levels
 	 * can be left with Back.
 	 */

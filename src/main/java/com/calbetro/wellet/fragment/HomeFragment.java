@@ -80,12 +80,4 @@ public class HomeFragment extends BaseFragment {
 			break;
 		}
 	}
-
-	/**
-	 * Opens the screen one level deeper, so Back returns here.
-	 */
-	private void open(BaseFragment fragment) {
-		fragment.setFragmentLevel(fragmentLevel + 1);
-		setFragment(getActivity(), fragment);
-	}
 }

@@ -39,8 +39,7 @@ public class UnknowVerifyFragment extends BaseFragment {
 			args.putBoolean("fromUnknown", true);
 			HistoryFragment fragment = new HistoryFragment();
 			fragment.setArguments(args);
-			fragment.setFragmentLevel(fragmentLevel + 1);
-			BaseFragment.setFragment(getActivity(), fragment);
+			open(fragment);
 		} else {
 			super.onClick(v);
 		}
