@@ -474,6 +474,7 @@ public class NetworkActivity extends Activity {
     }
     
     private void showNetworkPopup(String option, String title, String content) {
+        isWifiSetting = NOT_SB_AP.equals(option);
         networkPopupTitle.setText(title);
         networkPopupContent.setText(content);
         networkLayoutPopup.setVisibility(View.VISIBLE);
@@ -779,6 +780,7 @@ public class NetworkActivity extends Activity {
             apSecurity.setText(ap.getSecurity().mode());
             if (ap.getSecurity() == SecurityMode.WEP || ap.getSecurity() == SecurityMode.WPA_PERSONAL || ap.getSecurity() == SecurityMode.WPA_ENTERPRISE) 
                 apLock.setImageResource(R.drawable.lock_icon);
+            else apLock.setImageDrawable(null);
             if (ap.getRssi() <= -75){
                 apStrength.setImageResource(R.drawable.wifi_icon2);
             }else if(ap.getRssi() <= -55){

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -65,17 +66,38 @@ public class NetworkActivityTest {
         scan();
         String[][] rows = {
                 {"HomeNet", "-48", "wpa-personal"}, {"HomeNet-5G", "-62", "wpa-personal"},
-                {"OldRouter", "-70", "wep"}, {"OfficeNet", "-77", "wpa-enterprise"}, {"Guest", "-85", "none"}};
-        int[] strength = {R.drawable.wifi_icon1, R.drawable.wifi_icon3, R.drawable.wifi_icon3,
-                R.drawable.wifi_icon2, R.drawable.wifi_icon2};
+                {"OldRouter", "-70", "wep"}, {"OfficeNet", "-77", "wpa-enterprise"}, {"Guest", "-85", "none"},
+                {"Cafe", "-86", "none"}, {"Studio", "-87", "wpa-personal"}, {"Library", "-89", "none"},
+                {"Studio-5G", "-90", "wpa-personal"}, {"Lobby", "-92", "none"}};
+        int[] strength = {R.drawable.wifi_icon1, R.drawable.wifi_icon3, R.drawable.wifi_icon3};
         assertEquals(rows.length, list.getCount());
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.network_scan_list_row_name)).getText().toString());
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.network_scan_list_row_level)).getText().toString());
             assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.network_scan_list_row_sec)).getText().toString());
-            assertEquals(i < 4 ? R.drawable.lock_icon : 0, icon(row, R.id.network_scan_list_row_lock));
-            assertEquals(strength[i], icon(row, R.id.network_scan_list_row_strength));
+            assertEquals(i < strength.length ? strength[i] : R.drawable.wifi_icon2, icon(row, R.id.network_scan_list_row_strength));
+        }
+        // rows on screen show a lock on secured networks only, at first and on rows reused by a
+        // scroll or a Refresh
+        assertLocks(rows);
+        list.scrollListBy(list.getHeight());
+        assertLocks(rows);
+        list.scrollListBy(list.getHeight());
+        assertLocks(rows);
+        activity.findViewById(R.id.network_scan_btn_refresh).performClick();
+        AppRun.waitFor(() -> list.getCount() > 0);
+        assertLocks(rows);
+    }
+
+    private void assertLocks(String[][] rows) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0);
+        for (int c = 0; c < list.getChildCount(); c++) {
+            String[] row = rows[list.getFirstVisiblePosition() + c];
+            View child = list.getChildAt(c);
+            assertEquals(row[0], ((TextView) child.findViewById(R.id.network_scan_list_row_name)).getText().toString());
+            assertEquals(row[2].equals("none") ? 0 : R.drawable.lock_icon, icon(child, R.id.network_scan_list_row_lock));
         }
     }
 
@@ -123,7 +145,7 @@ public class NetworkActivityTest {
         NetworkActivity.ScanListAdapter adapter = (NetworkActivity.ScanListAdapter) list.getAdapter();
         adapter.addItem(new AccessPoint("Neighbour", "00:1d:c9:10:00:09", 6, SecurityMode.WPA_PERSONAL, -60, "2.4GHz"));
         adapter.notifyDataSetChanged();
-        apply(5, "neighbour-pass");
+        apply(10, "neighbour-pass");
         assertPopup(R.string.network_setting_configuration_popup_str_40);
     }
 
@@ -146,6 +168,17 @@ public class NetworkActivityTest {
         activity.findViewById(R.id.network_popup_btn_confirm).performClick();
         assertEquals("com.android.settings.wifi.WifiSettings",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // on the scale's network, a password popup's OK only closes it
+        phoneOn("SmartBalanceAP");
+        activity.findViewById(R.id.network_scan_btn_refresh).performClick();
+        AppRun.waitFor(() -> list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.network_configuration_apply_btn).performClick();
+        assertPopup(R.string.network_setting_configuration_pass_error_str_0, R.string.network_setting_configuration_pass_error_str_3);
+        activity.findViewById(R.id.network_popup_btn_confirm).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.network_layout_popup).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.network_layout_configuration).getVisibility());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     private void phoneOn(String ssid) {
