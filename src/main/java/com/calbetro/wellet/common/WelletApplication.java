@@ -35,6 +35,11 @@ public class WelletApplication extends Application {
 		super.onCreate();
 		application = this;
 		sharedPreferencesHelper = new PrefsUtils(this);
+		// A language picked on the Language screen holds from the start.
+		String language = sharedPreferencesHelper.getString(SharedPreConstant.LANGUAGE, null);
+		if (language != null) {
+			changeLang(language);
+		}
 	}
 
 	public PrefsUtils getSharedPreferencesHelper() {

@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.calbetro.wellet.AppRun;
 import com.calbetro.wellet.R;
 import com.calbetro.wellet.activities.IntroActivity;
 import com.calbetro.wellet.common.ServerConfig;
+import com.calbetro.wellet.common.SharedPreConstant;
 import com.calbetro.wellet.common.WelletApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +49,18 @@ public class LanguageFragmentTest {
 				.getLanguage());
 		Intent restart = shadowOf(activity).getNextStartedActivity();
 		assertEquals(IntroActivity.class.getName(), restart.getComponent().getClassName());
+		IntroActivity restarted = Robolectric.buildActivity(IntroActivity.class, restart).setup().get();
+		assertEquals("推移", ((Button) restarted.findViewById(R.id.home_trend_btn)).getText().toString());
 		assertTrue(AppRun.get("/user/getInfo?user_seq=1").contains("\"user_lang\":4"));
+	}
+
+	@Test
+	public void startingAgainOpensInTheStoredLanguage() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(SharedPreConstant.LANGUAGE, "zh").commit();
+		RuntimeEnvironment.getApplication().onCreate();
+		IntroActivity activity = AppRun.start();
+		assertEquals("趋势", ((Button) activity.findViewById(R.id.home_trend_btn)).getText().toString());
 	}
 
 	@Test
