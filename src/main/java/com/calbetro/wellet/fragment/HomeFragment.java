@@ -47,7 +47,6 @@ public class HomeFragment extends BaseFragment {
 		UserInfoEntity userInfo = UserManager.getInstance(getActivity()).getUserInfo();
 		if (userInfo != null && userInfo.results != null) {
 			userName.setText(userInfo.results.user_nickname);
-			((View) userName.getParent()).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -57,6 +57,7 @@ public class TrendFragmentTest {
 	public void trendDrawsEachMetricForEachRangeWithHitsAndGoal() throws Exception {
 		start(1, true);
 		openTrend(16);
+		assertTrue(activity.findViewById(R.id.title_user_name).isShown() && text(R.id.title_user_name).equals("Mina"));
 		assertEquals("Nov\n28", Graphs.last(activity).label);
 		assertEquals(22.7f, Graphs.last(activity).value, 0.001f);
 		assertEquals("22.7", text(R.id.trend_condition_value_id));
