@@ -432,11 +432,9 @@ public class NetworkActivity extends Activity {
     }
     
     private void showNetworkPopup(String option) {
-        isWifiSetting = false;
         isComplete = false;
         switch (option) {
             case NOT_SB_AP:{
-                isWifiSetting = true;
                 showNetworkPopup(option, 
                         getString(R.string.network_setting_configuration_popup_str_10), 
                         getString(R.string.network_setting_configuration_popup_str_11));
