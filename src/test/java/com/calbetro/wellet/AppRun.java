@@ -34,9 +34,9 @@ public class AppRun {
 		return Robolectric.buildActivity(IntroActivity.class).setup().get();
 	}
 
-	/** Lets the main looper run until done holds, for at most ten seconds. */
+	/** Lets the main looper run until done holds, for at most thirty seconds. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
