@@ -146,7 +146,7 @@ public class NetworkActivity extends Activity {
     @Override
     protected void onDestroy() {
         if(aTaskGetApList != null) {
-            aTaskGetApList.onCancelled();
+            aTaskGetApList.cancel(true);
         }
         super.onDestroy();
     }
@@ -255,6 +255,7 @@ public class NetworkActivity extends Activity {
      *************************************************************************************/
     private void setDataToUI(AccessPoint accessPoint) {
         tvTitleBar.setText("Connect to "+accessPoint.getSsid());
+        UIHelper.hide(tvWepKey,valWepKey,spinnerKeyIndex,tvKeyIndex,spinnerAuthMode,tvAuthMode);
         network_ssid_value.setText(accessPoint.getSsid());
         network_channel_value.setText(Integer.toString(accessPoint.getChannel()));
         network_security_value.setText(accessPoint.getSecurity().mode());
@@ -566,6 +567,7 @@ public class NetworkActivity extends Activity {
                     }
                 }
             }
+            httpClient.getConnectionManager().shutdown();
             
             return new RestResult(responseCode, responseBody, contentType, throwable);
         }
@@ -666,8 +668,9 @@ public class NetworkActivity extends Activity {
                     }
                 }
             }
+            httpClient.getConnectionManager().shutdown();
 
-            PrefsUtils.storeBoolean(mContext, PrefsUtils.PREFS_GUIDE_START_SMART_BALANCE, true);
+            PrefsUtils.storeBoolean(mContext, PrefsUtils.PREFS_GUIDE_START_SMART_BALANCE, false);
             return new RestResult(responseCode, responseBody, contentType, throwable);
         }
         

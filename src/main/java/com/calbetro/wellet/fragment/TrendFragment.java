@@ -752,7 +752,7 @@ public class TrendFragment extends BaseFragment implements
 							+ DateFormat.format("yyyy.MM.dd", today.getTime());
 				} else {
 					dayRange += " ~ "
-							+ DateFormat.format("yyyy.MM.dd", today.getTime());
+							+ DateFormat.format("yyyy.MM.dd", endCal.getTime());
 				}
 
 				int idxGraph = 0;

@@ -1,6 +1,7 @@
 package com.calbetro.wellet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.calbetro.wellet.AppRun;
 import com.calbetro.wellet.R;
 import com.calbetro.wellet.provisioning.model.prov.AccessPoint;
 import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
+import com.calbetro.wellet.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,6 +158,8 @@ public class NetworkActivityTest {
         DeviceService.stop();
         apply(0, "homenet-pass");
         assertPopup(R.string.network_setting_configuration_popup_str_50);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
+                .getBoolean(PrefsUtils.PREFS_GUIDE_START_SMART_BALANCE, true));
         activity.findViewById(R.id.network_popup_btn_confirm).performClick();
         activity.findViewById(R.id.network_scan_btn_refresh).performClick();
         assertPopup(R.string.network_setting_configuration_popup_str_20);

@@ -23,6 +23,7 @@ import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
 import com.calbetro.wellet.provisioning.model.prov.UtcTime;
 import com.calbetro.wellet.provisioning.model.prov.Verification;
 import com.calbetro.wellet.provisioning.model.prov.Wireless;
+import com.calbetro.wellet.provisioning.model.prov.WirelessXml;
 import com.calbetro.wellet.provisioning.model.prov.Wps;
 import com.calbetro.wellet.provisioning.parse.common.ParseException;
 import com.calbetro.wellet.provisioning.parse.common.ParsingContext;
@@ -91,6 +92,9 @@ public class ProvisioningParseTest {
         assertEquals(SecurityMode.WPA_PERSONAL, wireless.getSecurity());
         assertEquals("secret12", wireless.getPassword());
         assertEquals("dhcp", again.getClient().getIp().getIpType());
+        // a wireless without EAP has no anon or cnou
+        assertNull(new WirelessXml(wireless).getAnon());
+        assertNull(new WirelessXml(wireless).getCnou());
         assertEquals(8, again.getLimitedAp().getIp().getDhcpNumAddresses());
         assertTrue(again.getLimitedAp().getWireless().getAnon());
 
@@ -157,6 +161,17 @@ public class ProvisioningParseTest {
         assertEquals("1.2", json.parseApiVersion("{\"version\":\"1.2\"}").getVersion());
         assertEquals("5.3.1", json.parseFirmwareInfo("{\"chip\":\"gs1500\",\"version\":\"5.3.1\"}").getVersion());
         assertEquals("ota", json.parseCapabilities("{\"capabilities\":[\"prov\",\"ota\"]}").getCapabilities().get(1));
+        // truncated JSON is a ParseException in both JSON strategies
+        try {
+            json.parseApiVersion("{\"version\":");
+            fail("truncated version read");
+        } catch (ParseException expected) {
+        }
+        try {
+            context("application/json").parseApList("{\"apList\":[{\"ssid\":");
+            fail("truncated access point list read");
+        } catch (ParseException expected) {
+        }
     }
 
     @Test

@@ -31,10 +31,10 @@ public class NetworkXmlMaker {
         strBuf.append("<security>" + security + "</security>");
         // Security is matched by substring. "none" leaves out both password and wepauth, "wep"
         // adds both, and "wpa2" adds only password.
-        if(!security.contains("none")) {
+        if(!String.valueOf(security).contains("none")) {
             strBuf.append("<password>" + escapeXml(password) + "</password>");
         }
-        if(security.contains("wep")) {
+        if(String.valueOf(security).contains("wep")) {
             strBuf.append("<wepauth>"+escapeXml(wepauth)+"</wepauth>");
         }
 

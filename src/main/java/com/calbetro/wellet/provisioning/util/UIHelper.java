@@ -17,6 +17,7 @@ import com.calbetro.wellet.R;
 import com.calbetro.wellet.activities.IntroActivity;
 import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,7 +81,7 @@ public class UIHelper {
         boolean enabled = false;
 
         // check if we are currently connected to the AP
-        if (!targetApSsid.equals(currentlyConnectedSsid)) {
+        if (!("\"" + targetApSsid + "\"").equals(currentlyConnectedSsid)) {
             // the Android device is not connected to the AP, so try to associate the device with that AP
 
             WifiConfiguration conf = new WifiConfiguration();
@@ -137,6 +138,9 @@ public class UIHelper {
 
             // Check if we have already done the config for this AP
             List<WifiConfiguration> l = wifiMgr.getConfiguredNetworks();
+            if (l == null) {
+                l = Collections.emptyList();
+            }
             // -1 means no saved entry; addNetwork also returns -1 when it fails.
             int newNetId = -1;
             // Matching on the quoted SSID reuses an existing saved entry instead of adding a

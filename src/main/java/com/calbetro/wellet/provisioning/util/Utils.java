@@ -55,7 +55,7 @@ public class Utils {
         if (filePath.isDirectory()) {
             files = filePath.listFiles();
 
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (File file : files) {
                     StringBuilder name = new StringBuilder(file.getName());
 
@@ -80,6 +80,9 @@ public class Utils {
         file = new File(directoryPath);
         if (file.isDirectory()) {
             files = file.listFiles();
+            if (files == null) {
+                return false;
+            }
             for (File tFile : files) {
                 String tempFile = new String(tFile.getName());
                 if (tempFile.equals(fileName)) {

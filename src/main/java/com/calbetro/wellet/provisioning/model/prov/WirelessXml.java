@@ -52,7 +52,7 @@ public class WirelessXml {
     private String eap_ou;
 
 
-    public boolean getAnon() {
+    public Boolean getAnon() {
         return anon;
     }
 
@@ -60,7 +60,7 @@ public class WirelessXml {
         this.anon = anon;
     }
 
-    public boolean getCnou() {
+    public Boolean getCnou() {
         return cnou;
     }
 

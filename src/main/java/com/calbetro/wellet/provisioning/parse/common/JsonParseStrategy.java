@@ -1,6 +1,7 @@
 package com.calbetro.wellet.provisioning.parse.common;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calbetro.wellet.provisioning.model.common.ApiVersion;
 import com.calbetro.wellet.provisioning.model.common.Capabilities;
 import com.calbetro.wellet.provisioning.model.common.FirmwareInfo;
@@ -17,19 +18,31 @@ public class JsonParseStrategy implements ParseStrategy {
      */
     protected final Gson mGson = new Gson();
 
+    /**
+     * Reads response as the given type; malformed JSON, which Gson reports unchecked, is wrapped
+     * in a ParseException.
+     */
+    protected <T> T fromJson(String response, Class<T> type) throws ParseException {
+        try {
+            return mGson.fromJson(response, type);
+        } catch (JsonParseException e) {
+            throw new ParseException(e);
+        }
+    }
+
     @Override
     public ApiVersion parseApiVersion(String response) throws ParseException {
-        return mGson.fromJson(response, ApiVersion.class);
+        return fromJson(response, ApiVersion.class);
     }
 
     @Override
     public FirmwareInfo parseFirmwareInfo(String response) throws ParseException {
-        return mGson.fromJson(response, FirmwareInfo.class);
+        return fromJson(response, FirmwareInfo.class);
     }
     
     @Override
     public SystemIdentification parseSystemIdentification(String response) throws ParseException {
-        return mGson.fromJson(response, SystemIdentification.class);
+        return fromJson(response, SystemIdentification.class);
     }
     
     @Override
@@ -39,6 +52,6 @@ public class JsonParseStrategy implements ParseStrategy {
 
     @Override
     public Capabilities parseCapabilities(String content) throws ParseException {
-    	return mGson.fromJson(content, Capabilities.class);
+    	return fromJson(content, Capabilities.class);
     }
 }

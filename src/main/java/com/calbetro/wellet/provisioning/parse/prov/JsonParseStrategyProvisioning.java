@@ -19,10 +19,9 @@ public class JsonParseStrategyProvisioning extends JsonParseStrategy implements 
 
 	@Override
 	public NetworkConfig parseNetwork(String response) throws ParseException {
-		// Gson returns null for a null or empty response. Malformed JSON surfaces as Gson's
-		// unchecked JsonSyntaxException, not ParseException. The same holds for every parse method
-		// in this class.
-		return mGson.fromJson(response, NetworkConfig.class);
+		// Gson returns null for a null or empty response. Malformed JSON is a ParseException, as in
+		// every parse method in this class.
+		return fromJson(response, NetworkConfig.class);
 	}
 	
 
@@ -38,13 +37,13 @@ public class JsonParseStrategyProvisioning extends JsonParseStrategy implements 
 	}
 	
 	@Override
-	public Httpd parseHttpd(String response) {
-		return mGson.fromJson(response, Httpd.class);
+	public Httpd parseHttpd(String response) throws ParseException {
+		return fromJson(response, Httpd.class);
 	}
 
 	@Override
-	public ApList parseApList(String response) {
-		return mGson.fromJson(response, ApList.class);
+	public ApList parseApList(String response) throws ParseException {
+		return fromJson(response, ApList.class);
 	}
 
 	// Verification is not supported in JSON format
@@ -58,7 +57,7 @@ public class JsonParseStrategyProvisioning extends JsonParseStrategy implements 
 
 	@Override
 	public Wps parseWps(String response) throws ParseException {
-		return mGson.fromJson(response, Wps.class);
+		return fromJson(response, Wps.class);
 	}
 
 	@Override
@@ -68,12 +67,12 @@ public class JsonParseStrategyProvisioning extends JsonParseStrategy implements 
 
 	@Override
 	public SystemIdentification parseSystemIdentification(String response) throws ParseException {
-		return mGson.fromJson(response, SystemIdentification.class);
+		return fromJson(response, SystemIdentification.class);
 	}
 	
 	@Override
 	public UtcTime parseUtcTime(String response) throws ParseException {
-		return mGson.fromJson(response, UtcTime.class);
+		return fromJson(response, UtcTime.class);
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public class JsonParseStrategyProvisioning extends JsonParseStrategy implements 
 
 	@Override
 	public ScanParams parseScanParams(String response) throws ParseException {
-		return mGson.fromJson(response, ScanParams.class);
+		return fromJson(response, ScanParams.class);
 	}
 
 	@Override
