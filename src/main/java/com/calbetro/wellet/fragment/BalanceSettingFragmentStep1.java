@@ -123,7 +123,7 @@ public class BalanceSettingFragmentStep1 extends BaseFragment {
 				Request.Method.POST, ServerConfig.API_REG_GOAL, CommonEntity.class, params,
 				listener, errorListener);
 		WelletApplication.getApplication().getRequestQueue().add(request);
-		showProgressImeadiatly(true);
+		showProgressImmediately(true);
 	}
 
 	private Response.Listener<CommonEntity> listener = new Response.Listener<CommonEntity>() {
@@ -133,7 +133,7 @@ public class BalanceSettingFragmentStep1 extends BaseFragment {
 			if (getActivity() == null || !isAdded()) {
 				return;
 			}
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			if ("200".equals(response.result_code)) {
 				UserGoalEntity entity = new UserGoalEntity();
 				entity.result_code = response.result_code;
@@ -148,8 +148,8 @@ public class BalanceSettingFragmentStep1 extends BaseFragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			showProgressImeadiatly(false);
-			showNetworkErroDialog();
+			showProgressImmediately(false);
+			showNetworkErrorDialog();
 		}
 	};
 }

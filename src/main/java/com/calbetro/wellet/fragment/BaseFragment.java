@@ -78,7 +78,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		// The progress dialog leaves with the screen that showed it.
-		showProgressImeadiatly(false);
+		showProgressImmediately(false);
 		super.onDestroyView();
 	}
 
@@ -86,7 +86,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 		this.fragmentLevel = fragmentLevel;
 	}
 
-	protected void showProgressImeadiatly(boolean show) {
+	protected void showProgressImmediately(boolean show) {
 		if (show) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(getActivity());
@@ -98,7 +98,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	protected void showNetworkErroDialog() {
+	protected void showNetworkErrorDialog() {
 		if (getActivity() == null) {
 			return;
 		}

@@ -92,7 +92,7 @@ public class HistoryFragment extends BaseFragment implements
 				((SwipeListView) view.findViewById(R.id.history_listview))
 				.setSwipeMode(1);
 			}
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 		}
 
 	};
@@ -106,7 +106,7 @@ public class HistoryFragment extends BaseFragment implements
 			// Unlike a non-200 reply, page is not stepped back here, and nowList keeps its rows
 			// for the next successful load.
 			adapter.setData(null);
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 		}
 
 	};
@@ -118,8 +118,8 @@ public class HistoryFragment extends BaseFragment implements
 			if (!isAdded() || getActivity() == null) {
 				return;
 			}
-			showNetworkErroDialog();
-			showProgressImeadiatly(false);
+			showNetworkErrorDialog();
+			showProgressImmediately(false);
 			// Releases the lock from onChange so another swipe can send a request.
 			mExecuting = false;
 		}
@@ -132,7 +132,7 @@ public class HistoryFragment extends BaseFragment implements
 			if (!isAdded() || getActivity() == null) {
 				return;
 			}
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			if ("200".equals(response.result_code)) {
 				// A conversion reads the row at position before removeData drops it; the converted
 				// row becomes the stored measurement info.
@@ -152,7 +152,7 @@ public class HistoryFragment extends BaseFragment implements
 				adapter.removeData(position);
 				((SwipeListView) view.findViewById(R.id.history_listview)).reset();
 			} else {
-				showNetworkErroDialog();
+				showNetworkErrorDialog();
 			}
 			// Released whatever the result code, so a refused request does not block later swipes.
 			mExecuting = false;
@@ -270,7 +270,7 @@ public class HistoryFragment extends BaseFragment implements
 				errorListener);
 		WelletApplication.getApplication().getRequestQueue()
 				.add(request);
-		showProgressImeadiatly(true);
+		showProgressImmediately(true);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class LanguageFragment extends BaseFragment implements
 			if (getActivity() == null || !isAdded()) {
 				return;
 			}
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			// Finishing and restarting the activity with its own intent rebuilds the screens in
 			// the new language.
 			if (response != null && "200".equals(response.result_code)) {
@@ -49,8 +49,8 @@ public class LanguageFragment extends BaseFragment implements
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			showProgressImeadiatly(false);
-			showNetworkErroDialog();
+			showProgressImmediately(false);
+			showNetworkErrorDialog();
 		}
 	};
 	private String currentLanguage;
@@ -149,7 +149,7 @@ public class LanguageFragment extends BaseFragment implements
 					errorListener);
 			WelletApplication.getApplication().getRequestQueue()
 					.add(request);
-			showProgressImeadiatly(true);
+			showProgressImmediately(true);
 			break;
 		default:
 			if (v == menuBtn.getParent()) {

@@ -255,7 +255,7 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 		WelletApplication.getApplication().getRequestQueue().add(request);
 		// The graph stays hidden while loading. Both the success and error listeners make it
 		// visible again.
-		showProgressImeadiatly(true);
+		showProgressImmediately(true);
 		if (graphView != null) {
 			graphView.setVisibility(View.INVISIBLE);
 		}
@@ -322,7 +322,7 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 				return;
 			}
 			data = response.list;
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			retrieveData(false);
 			graphView.setVisibility(View.VISIBLE);
 		}
@@ -334,14 +334,14 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			// The error dialog is posted 500 ms later, after the progress indicator is hidden.
 			Handler hanler = new Handler();
 			hanler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					showNetworkErroDialog();					
+					showNetworkErrorDialog();					
 				}
 			}, 500);
 			graphView.setVisibility(View.VISIBLE);

@@ -74,17 +74,17 @@ public class TermsFragment extends BaseFragment {
 			    		}
 				        termService = response;
 				        ((TextView) view.findViewById(R.id.term)).setText(getContentByType(1));
-				        showProgressImeadiatly(false);
+				        showProgressImmediately(false);
 			        }
 		        }, new Response.ErrorListener() {
 			        @Override
 			        public void onErrorResponse(VolleyError error) {
-				        showProgressImeadiatly(false);
-				        showNetworkErroDialog();
+				        showProgressImmediately(false);
+				        showNetworkErrorDialog();
 			        }
 		        });
 		WelletApplication.getApplication().getRequestQueue().add(termRequest);
-		showProgressImeadiatly(true);
+		showProgressImmediately(true);
 	}
 
 	/**

@@ -671,7 +671,7 @@ public class TrendFragment extends BaseFragment implements
 				Request.Method.GET, url, GraphEntity.class, null, listener,
 				errorListener);
 		WelletApplication.getApplication().getRequestQueue().add(request);
-		showProgressImeadiatly(true);
+		showProgressImmediately(true);
 		if (graphView != null) {
 			graphView.setVisibility(View.INVISIBLE);
 		}
@@ -838,7 +838,7 @@ public class TrendFragment extends BaseFragment implements
 			// Replaces the whole series and redraws it for the current mode without another
 			// request.
 			data = arg0.list;
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			retrieveData(false);
 			graphView.setVisibility(View.VISIBLE);
 		}
@@ -849,7 +849,7 @@ public class TrendFragment extends BaseFragment implements
 
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
-			showProgressImeadiatly(false);
+			showProgressImmediately(false);
 			// The handler is bound to the thread handling the Volley callback, which is the main
 			// thread. The dialog appears 500 ms after the progress indicator is hidden.
 			Handler hanler = new Handler();
@@ -857,7 +857,7 @@ public class TrendFragment extends BaseFragment implements
 
 				@Override
 				public void run() {
-					showNetworkErroDialog();
+					showNetworkErrorDialog();
 				}
 			}, 500);
 

@@ -124,24 +124,24 @@ public class UnitaryTransformationFragment extends BaseFragment implements Radio
 
 			        @Override
 			        public void onResponse(CommonEntity response) {
-				        showProgressImeadiatly(false);
+				        showProgressImmediately(false);
 				        // Success needs result_code "200". A null or other response shows the
 				        // error dialog.
 				        if (response != null && "200".equals(response.result_code)) {
 					        handleUpdateSuccessful();
 				        } else {
-					        showNetworkErroDialog();
+					        showNetworkErrorDialog();
 				        }
 			        }
 		        }, new Response.ErrorListener() {
 
 			        @Override
 			        public void onErrorResponse(VolleyError error) {
-				        showProgressImeadiatly(false);
-				        showNetworkErroDialog();
+				        showProgressImmediately(false);
+				        showNetworkErrorDialog();
 			        }
 		        });
-		showProgressImeadiatly(true);
+		showProgressImmediately(true);
 		WelletApplication.getApplication().getRequestQueue().add(request);
 	}
 
@@ -166,8 +166,8 @@ public class UnitaryTransformationFragment extends BaseFragment implements Radio
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showProgressImeadiatly(false);
-				showNetworkErroDialog();
+				showProgressImmediately(false);
+				showNetworkErrorDialog();
 			}
 		});
 		WelletApplication.getApplication().getRequestQueue().add(request);
