@@ -85,7 +85,7 @@ public class HistoryAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_history, parent, false);
 		}
 		UnknownKnownEntity.ScaleMeasurement item = data.get(position);
-		UnitUtil unitUtil = UnitUtil.getInstant(context);
+		UnitUtil unitUtil = UnitUtil.getInstance(context);
 		((TextView) convertView.findViewById(R.id.history_item_date)).setText(
 				DateFormat.format("yyyy.MM.dd", item.measure_moment));
 		((TextView) convertView.findViewById(R.id.history_item_time)).setText(

@@ -215,7 +215,7 @@ public class HistoryFragment extends BaseFragment implements
 		((TextView) view.findViewById(R.id.current_date)).setText(DateFormat
 				.format("yyyy.MM.dd", GregorianCalendar.getInstance()));
 		adapter = new HistoryAdapter(readHistory, getActivity());
-		adapter.setUnit(UnitUtil.getInstant(getActivity()).getUnitName(0));
+		adapter.setUnit(UnitUtil.getInstance(getActivity()).getUnitName(0));
 		adapter.setOnChangeListener(this);
 		((SwipeListView) view.findViewById(R.id.history_listview))
 				.setAdapter(adapter);

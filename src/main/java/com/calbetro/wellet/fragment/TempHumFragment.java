@@ -143,9 +143,9 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 				avgTempVale += data.get(i).temp;
 			}
 			averageValue.setText("" +
-			                GeneralUtil.formatFloat(UnitUtil.getInstant(getActivity()).convertUnit(
+			                GeneralUtil.formatFloat(UnitUtil.getInstance(getActivity()).convertUnit(
 			                                3, (avgTempVale) / data.size())));
-			((TextView) view.findViewById(R.id.average_unit)).setText(UnitUtil.getInstant(getActivity())
+			((TextView) view.findViewById(R.id.average_unit)).setText(UnitUtil.getInstance(getActivity())
 			                .getUnitName(3));
 			break;
 		case HUM_MODE:
@@ -172,9 +172,9 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 			switch (tempMode) {
 			case TEMP_MODE:
 				current.setText("" +
-				                GeneralUtil.formatFloat(UnitUtil.getInstant(getActivity()).convertUnit(
+				                GeneralUtil.formatFloat(UnitUtil.getInstance(getActivity()).convertUnit(
 				                                3, data.info.temperature)));
-				((TextView) view.findViewById(R.id.current_unit)).setText(UnitUtil.getInstant(getActivity())
+				((TextView) view.findViewById(R.id.current_unit)).setText(UnitUtil.getInstance(getActivity())
 				                .getUnitName(3));
 				break;
 			case HUM_MODE:
@@ -282,7 +282,7 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 				for (int i = 0; i < data.size(); i++) {
 					switch (tempMode) {
 					case TEMP_MODE:
-						nodeValue = UnitUtil.getInstant(getActivity()).convertUnit(3,
+						nodeValue = UnitUtil.getInstance(getActivity()).convertUnit(3,
 						                data.get(i).temp);
 						break;
 					case HUM_MODE:

@@ -267,19 +267,19 @@ public class TrendFragment extends BaseFragment implements
 					break;
 				case WEIGHT_MODE:
 					conditionGoal
-							.setText(GeneralUtil.formatFloat(UnitUtil.getInstant(
+							.setText(GeneralUtil.formatFloat(UnitUtil.getInstance(
 									getActivity()).convertUnit(0, goal.userGoal.goal_weight))
 									+ "");
 					conditionGoalDiff
 							.setText(GeneralUtil
 									.formatFloat(UnitUtil
-											.getInstant(getActivity())
+											.getInstance(getActivity())
 											.convertUnit(
 													0,
 													Math.abs(goal.userGoal.goal_weight
 															- measurement.measurementInfo.weight)))
 									+ "");
-					conditionUnit.setText(UnitUtil.getInstant(getActivity())
+					conditionUnit.setText(UnitUtil.getInstance(getActivity())
 							.getUnitName(0));
 					if (measurement.measurementInfo.weight > goal.userGoal.goal_weight) {
 						setGoalGrowUp();
@@ -302,19 +302,19 @@ public class TrendFragment extends BaseFragment implements
 					break;
 				case MUSCLE_MODE:
 					conditionGoal
-							.setText(GeneralUtil.formatFloat(UnitUtil.getInstant(
+							.setText(GeneralUtil.formatFloat(UnitUtil.getInstance(
 									getActivity()).convertUnit(0, goal.userGoal.goal_muscle))
 									+ "");
 					conditionGoalDiff
 							.setText(GeneralUtil
 									.formatFloat(UnitUtil
-											.getInstant(getActivity())
+											.getInstance(getActivity())
 											.convertUnit(
 													0,
 													Math.abs(goal.userGoal.goal_muscle
 															- measurement.measurementInfo.muscle)))
 									+ "");
-					conditionUnit.setText(UnitUtil.getInstant(getActivity())
+					conditionUnit.setText(UnitUtil.getInstance(getActivity())
 							.getUnitName(0));
 					if (measurement.measurementInfo.muscle > goal.userGoal.goal_muscle) {
 						setGoalGrowUp();
@@ -398,7 +398,7 @@ public class TrendFragment extends BaseFragment implements
 				break;
 			case WEIGHT_MODE:
 				condition
-						.setText(GeneralUtil.formatFloat(UnitUtil.getInstant(
+						.setText(GeneralUtil.formatFloat(UnitUtil.getInstance(
 								getActivity()).convertUnit(0, measurement.measurementInfo.weight))
 								+ "");
 				break;
@@ -409,7 +409,7 @@ public class TrendFragment extends BaseFragment implements
 				break;
 			case MUSCLE_MODE:
 				condition
-						.setText(GeneralUtil.formatFloat(UnitUtil.getInstant(
+						.setText(GeneralUtil.formatFloat(UnitUtil.getInstance(
 								getActivity()).convertUnit(0, measurement.measurementInfo.muscle))
 								+ "");
 				break;
@@ -424,14 +424,14 @@ public class TrendFragment extends BaseFragment implements
 					conditionUnit.setText("");
 					break;
 				case WEIGHT_MODE:
-					conditionUnit.setText(UnitUtil.getInstant(getActivity())
+					conditionUnit.setText(UnitUtil.getInstance(getActivity())
 							.getUnitName(0));
 					break;
 				case FAT_MODE:
 					conditionUnit.setText("%");
 					break;
 				case MUSCLE_MODE:
-					conditionUnit.setText(UnitUtil.getInstant(getActivity())
+					conditionUnit.setText(UnitUtil.getInstance(getActivity())
 							.getUnitName(0));
 					break;
 				}
@@ -773,14 +773,14 @@ public class TrendFragment extends BaseFragment implements
 							nodeValue = data.get(i).bmi;
 							break;
 						case WEIGHT_MODE:
-							nodeValue = UnitUtil.getInstant(getActivity())
+							nodeValue = UnitUtil.getInstance(getActivity())
 									.convertUnit(0, data.get(i).weight);
 							break;
 						case FAT_MODE:
 							nodeValue = data.get(i).fat_percent;
 							break;
 						case MUSCLE_MODE:
-							nodeValue = UnitUtil.getInstant(getActivity())
+							nodeValue = UnitUtil.getInstance(getActivity())
 									.convertUnit(0, data.get(i).muscle);
 						}
 						calendar.setTimeInMillis(data.get(i).measure_moment);

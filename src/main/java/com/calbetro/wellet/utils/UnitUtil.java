@@ -20,7 +20,7 @@ public class UnitUtil {
 		this.unitSet = unitSet;
 	}
 
-	public static UnitUtil getInstant(Context context) {
+	public static UnitUtil getInstance(Context context) {
 		return new UnitUtil(UserManager.getInstance(context).getUserUnit());
 	}
 

@@ -38,8 +38,8 @@ public class UnitaryTransformationFragmentTest {
 		assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
 		assertEquals(1, UserManager.getInstance(activity).getUserUnit().weight);
 		assertEquals(1, UserManager.getInstance(activity).getUserUnit().temperature);
-		assertEquals(110.2f, UnitUtil.getInstant(activity).convertUnit(0, 50f), 0.05f);
-		assertEquals("lb", UnitUtil.getInstant(activity).getUnitName(0));
+		assertEquals(110.2f, UnitUtil.getInstance(activity).convertUnit(0, 50f), 0.05f);
+		assertEquals("lb", UnitUtil.getInstance(activity).getUnitName(0));
 	}
 
 	@Test

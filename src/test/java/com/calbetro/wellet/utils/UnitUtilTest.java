@@ -22,7 +22,7 @@ public class UnitUtilTest {
 		unitSet.weight = weight;
 		unitSet.temperature = temperature;
 		UserManager.getInstance(context).setUserUnit(unitSet);
-		return UnitUtil.getInstant(context);
+		return UnitUtil.getInstance(context);
 	}
 
 	@Test
@@ -43,7 +43,7 @@ public class UnitUtilTest {
 	@Test
 	public void withoutCachedUnitsValuesStayInKgAndCelsius() {
 		UserManager.getInstance(context).setUserUnit(null);
-		assertEquals(70f, UnitUtil.getInstant(context).convertUnit(0, 70f), 0f);
-		assertEquals("kg", UnitUtil.getInstant(context).getUnitName(0));
+		assertEquals(70f, UnitUtil.getInstance(context).convertUnit(0, 70f), 0f);
+		assertEquals("kg", UnitUtil.getInstance(context).getUnitName(0));
 	}
 }
