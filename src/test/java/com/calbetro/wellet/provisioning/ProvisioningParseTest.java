@@ -123,7 +123,7 @@ public class ProvisioningParseTest {
             assertEquals(11, readParams.getChannel());
             assertEquals(150, readParams.getScanTime());
 
-            assertEquals("2026-12-16T10:00:00Z", context.parseUTcTime(
+            assertEquals("2026-12-16T10:00:00Z", context.parseUtcTime(
                     context.serializeUtcTime(new UtcTime("2026-12-16T10:00:00Z"))).getUtcTime());
 
             SystemIdentification id = context.parseSystemIdentification(context.serializeSystemIdentification(
@@ -139,7 +139,7 @@ public class ProvisioningParseTest {
         verification.setErrorCode(3);
         verification.setClient(new Client(new Wireless("Home", 6, SecurityMode.WEP, "0123456789", "open"), null));
         ParsingContextProvisioning xml = context("text/xml");
-        Verification read = xml.parseVerify(xml.serializeNetwork(verification));
+        Verification read = xml.parseVerify(xml.serializeVerify(verification));
         assertEquals("failed", read.getStatus());
         assertEquals(3, read.getErrorCode());
         assertEquals("open", read.getClient().getWireless().getWepauth());

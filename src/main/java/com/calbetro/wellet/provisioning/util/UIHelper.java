@@ -137,18 +137,18 @@ public class UIHelper {
             }
 
             // Check if we have already done the config for this AP
-            List<WifiConfiguration> l = wifiMgr.getConfiguredNetworks();
-            if (l == null) {
-                l = Collections.emptyList();
+            List<WifiConfiguration> configuredNetworks = wifiMgr.getConfiguredNetworks();
+            if (configuredNetworks == null) {
+                configuredNetworks = Collections.emptyList();
             }
             // -1 means no saved entry; addNetwork also returns -1 when it fails.
             int newNetId = -1;
             // Matching on the quoted SSID reuses an existing saved entry instead of adding a
             // duplicate.
-            for (WifiConfiguration aL : l) {
+            for (WifiConfiguration configured : configuredNetworks) {
                 // found AP entry
-                if (conf.SSID.equals(aL.SSID)) {
-                    newNetId = aL.networkId;
+                if (conf.SSID.equals(configured.SSID)) {
+                    newNetId = configured.networkId;
                     break;
                 }
             }

@@ -22,7 +22,7 @@ public class UtcTimeXml {
     /**
      * Returns the UtcTime model carrying the same string.
      */
-    public UtcTime toUtcTimeXml() {
+    public UtcTime toUtcTime() {
         return new UtcTime(this.strUtcTime);
     }
 

@@ -85,10 +85,6 @@ public class ParsingContextProvisioning extends ParsingContext {
 
 		return nwc;
 	}
-	/**
-	 * Overloaded below with a Verification parameter. The argument's declared type decides which
-	 * overload runs.
-	 */
 	public String serializeNetwork(NetworkConfig networkConfig) throws ParseException {
 		String serial = null;
 		if (isXmlContentType())
@@ -143,20 +139,16 @@ public class ParsingContextProvisioning extends ParsingContext {
 		return device;
 	}
 
-	/**
-	 * Forwards to parseUtcTime on the chosen strategy. Callers must use this method's spelling,
-	 * which differs from the strategy method's.
-	 */
-	public UtcTime parseUTcTime(String response) throws ParseException {
-		UtcTime device = null;
+	public UtcTime parseUtcTime(String response) throws ParseException {
+		UtcTime utcTime = null;
 		if (isXmlContentType())
-			device = xmlParseStrategy.parseUtcTime(response);
+			utcTime = xmlParseStrategy.parseUtcTime(response);
 		else if (isJsonContentType())
-			device = jsonParseStrategy.parseUtcTime(response);
+			utcTime = jsonParseStrategy.parseUtcTime(response);
 		else
 			throw new ParseException(
 					"Invalid Content type. Only XML and JSON are supported");
-		return device;
+		return utcTime;
 	}
 
 	/**
@@ -179,12 +171,12 @@ public class ParsingContextProvisioning extends ParsingContext {
 	}
 
 
-	public String serializeUtcTime(UtcTime systemId) throws ParseException {
+	public String serializeUtcTime(UtcTime utcTime) throws ParseException {
 		String serial = null;
 		if (isXmlContentType())
-			serial = xmlParseStrategy.serializeUtcTime(systemId);
+			serial = xmlParseStrategy.serializeUtcTime(utcTime);
 		else if (isJsonContentType())
-			serial = jsonParseStrategy.serializeUtcTime(systemId);
+			serial = jsonParseStrategy.serializeUtcTime(utcTime);
 		else
 			throw new ParseException(
 					"Invalid Content type. Only XML and JSON are supported");
@@ -228,23 +220,22 @@ public class ParsingContextProvisioning extends ParsingContext {
 	 * verification.
 	 */
 	public Verification parseVerify(String response) throws ParseException {
-		Verification nwc = null;
+		Verification verification = null;
 		if (isXmlContentType())
-			nwc = xmlParseStrategy.parseVerify(response);
+			verification = xmlParseStrategy.parseVerify(response);
 		else if (isJsonContentType())
-			nwc = jsonParseStrategy.parseVerify(response);
+			verification = jsonParseStrategy.parseVerify(response);
 		else
 			throw new ParseException(
 					"Invalid Content type. Only XML and JSON are supported");
 
-		return nwc;
+		return verification;
 	}
 
 	/**
-	 * Despite its name, this overload serializes a Verification through serializeVerify. Under
-	 * JSON content type it always returns null.
+	 * Under JSON content type this always returns null.
 	 */
-	public String serializeNetwork(Verification verifyConfig) throws ParseException {
+	public String serializeVerify(Verification verifyConfig) throws ParseException {
 		String serial = null;
 		if (isXmlContentType())
 			serial = xmlParseStrategy.serializeVerify(verifyConfig);

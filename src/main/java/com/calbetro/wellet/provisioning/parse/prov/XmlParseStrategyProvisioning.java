@@ -113,10 +113,10 @@ public class XmlParseStrategyProvisioning extends XmlParseStrategy implements Pa
 
 	public String serializeVerify(Verification verifyConfig)
 			throws ParseException {
-			VerificationXml nwXml = new VerificationXml(verifyConfig);
+			VerificationXml verifyXml = new VerificationXml(verifyConfig);
 			Writer writer = new StringWriter();
 			try {
-				mSerializer.write(nwXml, writer);
+				mSerializer.write(verifyXml, writer);
 			} catch (Exception e) {
 				throw new ParseException(e);
 			}
@@ -166,7 +166,7 @@ public class XmlParseStrategyProvisioning extends XmlParseStrategy implements Pa
 		} catch (Exception e) {
 			throw new ParseException(e);
 		}
-		return utcTimeXml.toUtcTimeXml();
+		return utcTimeXml.toUtcTime();
 	}
 
 	@Override
