@@ -120,8 +120,8 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 		initGraphView();
 		// Only the first initData call on this fragment instance fires a request. Later calls keep
 		// whatever data is already loaded.
-		if (isFisrtCallAPI) {
-			isFisrtCallAPI = false;
+		if (isFirstCallAPI) {
+			isFirstCallAPI = false;
 			retrieveData(true);
 		}
 	}
@@ -138,22 +138,22 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 		TextView averageValue = (TextView) view.findViewById(R.id.temp_average_value_id);
 		switch (tempMode) {
 		case TEMP_MODE:
-			float avgTempVale = 0;
+			float avgTempValue = 0;
 			for (int i = 0; i < data.size(); i++) {
-				avgTempVale += data.get(i).temp;
+				avgTempValue += data.get(i).temp;
 			}
 			averageValue.setText("" +
 			                GeneralUtil.formatFloat(UnitUtil.getInstance(getActivity()).convertUnit(
-			                                3, (avgTempVale) / data.size())));
+			                                3, (avgTempValue) / data.size())));
 			((TextView) view.findViewById(R.id.average_unit)).setText(UnitUtil.getInstance(getActivity())
 			                .getUnitName(3));
 			break;
 		case HUM_MODE:
-			float avgHumVale = 0;
+			float avgHumValue = 0;
 			for (int i = 0; i < data.size(); i++) {
-				avgHumVale += data.get(i).hum;
+				avgHumValue += data.get(i).hum;
 			}
-			averageValue.setText("" + GeneralUtil.formatFloat(avgHumVale / data.size()));
+			averageValue.setText("" + GeneralUtil.formatFloat(avgHumValue / data.size()));
 			((TextView) view.findViewById(R.id.average_unit)).setText("%");
 			break;
 		default:
@@ -328,7 +328,7 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 		}
 	};
 
-	private boolean	isFisrtCallAPI	= true;
+	private boolean	isFirstCallAPI	= true;
 
 	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
@@ -336,8 +336,8 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 		public void onErrorResponse(VolleyError error) {
 			showProgressImmediately(false);
 			// The error dialog is posted 500 ms later, after the progress indicator is hidden.
-			Handler hanler = new Handler();
-			hanler.postDelayed(new Runnable() {
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {

@@ -204,9 +204,9 @@ public class TrendFragment extends BaseFragment implements
 
 	void initGraphView() {
 		// The "dATE" preference is -1 when absent and is handed to GraphView as read.
-		long a = WelletApplication.getApplication().getSharedPreferencesHelper()
+		long date = WelletApplication.getApplication().getSharedPreferencesHelper()
 				.getLong("dATE", -1);
-		graphView = new GraphView(getActivity(), R.drawable.trend_ico_indicator, a);
+		graphView = new GraphView(getActivity(), R.drawable.trend_ico_indicator, date);
 		graphView.setOnZoomListener(this);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -357,9 +357,9 @@ public class TrendFragment extends BaseFragment implements
 					Date currentDate = GregorianCalendar.getInstance().getTime();
 
 					// one week in milliseconds
-					int priod = (int) ((dateEnd.getTime() - dateStart.getTime()) / 604800000L);
+					int period = (int) ((dateEnd.getTime() - dateStart.getTime()) / 604800000L);
 					((TextView) view.findViewById(R.id.trend_total_week))
-							.setText("/" + priod + " Week");
+							.setText("/" + period + " Week");
 					// Integer division truncates partial weeks. Example: a goal spanning 84 days
 					// shows "/12 Week", and 17 days after the start currentWeek is 2, shown as
 					// "02".
@@ -828,7 +828,7 @@ public class TrendFragment extends BaseFragment implements
 	private Response.Listener<GraphEntity> listener = new Response.Listener<GraphEntity>() {
 
 		@Override
-		public void onResponse(GraphEntity arg0) {
+		public void onResponse(GraphEntity response) {
 			// Responses arriving after the fragment has left its activity are dropped, since the
 			// handlers below touch views.
 			if (getActivity() == null || !TrendFragment.this.isAdded()) {
@@ -837,7 +837,7 @@ public class TrendFragment extends BaseFragment implements
 			}
 			// Replaces the whole series and redraws it for the current mode without another
 			// request.
-			data = arg0.list;
+			data = response.list;
 			showProgressImmediately(false);
 			retrieveData(false);
 			graphView.setVisibility(View.VISIBLE);
@@ -848,12 +848,12 @@ public class TrendFragment extends BaseFragment implements
 	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			showProgressImmediately(false);
 			// The handler is bound to the thread handling the Volley callback, which is the main
 			// thread. The dialog appears 500 ms after the progress indicator is hidden.
-			Handler hanler = new Handler();
-			hanler.postDelayed(new Runnable() {
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
