@@ -487,9 +487,7 @@ public class NetworkActivity extends Activity {
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         
-        String sSSID = wifiInfo.getSSID();
-        
-        return sSSID;
+        return wifiInfo.getSSID();
     }
     
     /*************************************************************************************

@@ -59,8 +59,6 @@ public class HistoryFragment extends BaseFragment implements
 			((SwipeListView) view.findViewById(R.id.history_listview))
 					.closeOpenedItems();
 			if ("200".equals(response.result_code)) {
-				if (isMyRecord && response.list != null && response.list.size() > 0) {
-				}
 				if (response.list == null || response.list.size() <= 0) {
 					Toast.makeText(getActivity(), "더 이상 데이터가 없습니다.",
 							Toast.LENGTH_SHORT).show();
@@ -137,7 +135,7 @@ public class HistoryFragment extends BaseFragment implements
 				// A conversion reads the row at position before removeData drops it; the converted
 				// row becomes the stored measurement info.
 				if (!isDelete) {// convert
-					UnknownKnownEntity.ScaleMeasurement info = (UnknownKnownEntity.ScaleMeasurement) adapter.getData()
+					UnknownKnownEntity.ScaleMeasurement info = adapter.getData()
 							.get(position);
 					MeasurementInfoEntity.MeasurementInfo entity = new MeasurementInfoEntity.MeasurementInfo(info.fat_percent, 
 							info.muscle, info.fat, info.user_seq, info.weight,
@@ -312,15 +310,15 @@ public class HistoryFragment extends BaseFragment implements
 				// A delete sends the row's own user_seq. A conversion sends the stored USER_SEQ.
 				url = String
 				.format(ServerConfig.API_DELETE_MEASUREMENT,
-						((UnknownKnownEntity.ScaleMeasurement) adapter.getData().get(position)).measurement_seq,
-						((UnknownKnownEntity.ScaleMeasurement) adapter.getData().get(position)).user_seq);
+						adapter.getData().get(position).measurement_seq,
+						adapter.getData().get(position).user_seq);
 			} else {
 				/**
 				 * 동기화 요청
 				 */
 				url = String
 						.format(ServerConfig.API_UNKNOWN_TO_KNOW,
-								((UnknownKnownEntity.ScaleMeasurement) adapter.getData().get(position)).measurement_seq,
+								adapter.getData().get(position).measurement_seq,
 								WelletApplication.getApplication()
 										.getSharedPreferencesHelper().getLong("USER_SEQ", 1));
 			}

@@ -278,7 +278,7 @@ public class TempHumFragment extends BaseFragment implements RadioGroup.OnChecke
 			datum = new ArrayList<DataSeries>();
 			try {
 				float nodeValue = 0;
-				Calendar calendar = (Calendar) Calendar.getInstance().clone();
+				Calendar calendar = Calendar.getInstance();
 				for (int i = 0; i < data.size(); i++) {
 					switch (tempMode) {
 					case TEMP_MODE:

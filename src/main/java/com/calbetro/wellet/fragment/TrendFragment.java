@@ -586,14 +586,14 @@ public class TrendFragment extends BaseFragment implements
 				UserManager.getInstance(getActivity()).getUserGoal().userGoal != null) {
 					UserGoalEntity.UserGoal userGoal = UserManager.getInstance(getActivity()).getUserGoal().userGoal;
 					Date startDate = new Date(userGoal.goal_start);
-					Calendar startCal = (Calendar) Calendar.getInstance().clone();
+					Calendar startCal = Calendar.getInstance();
 					startCal.setTime(startDate);
 					startCal.set(Calendar.HOUR_OF_DAY, 0);
 					startCal.set(Calendar.MINUTE, 0);
 					startCal.set(Calendar.SECOND, 0);
 					startDate = startCal.getTime();
 					
-					Calendar endCal = (Calendar) Calendar.getInstance().clone();
+					Calendar endCal = Calendar.getInstance();
 					// In GOAL mode, leading entries dated before the goal start day are skipped.
 					// Stopping at the first entry on or after that day relies on data being in
 					// ascending measure_moment order.
@@ -714,7 +714,7 @@ public class TrendFragment extends BaseFragment implements
 							.getUserGoal().userGoal;
 					startDate = new Date(userGoal.goal_start);
 				}
-				Calendar startCal = (Calendar) Calendar.getInstance().clone();
+				Calendar startCal = Calendar.getInstance();
 				startCal.setTime(startDate);
 				startCal.set(Calendar.HOUR_OF_DAY, 0);
 				startCal.set(Calendar.MINUTE, 0);
@@ -730,14 +730,14 @@ public class TrendFragment extends BaseFragment implements
 					endDate = new Date(data.get(data.size() - 1).measure_moment);
 				}
 
-				Calendar endCal = (Calendar) Calendar.getInstance().clone();
+				Calendar endCal = Calendar.getInstance();
 				endCal.setTime(endDate);
 				endCal.set(Calendar.HOUR_OF_DAY, 0);
 				endCal.set(Calendar.MINUTE, 0);
 				endCal.set(Calendar.SECOND, 0);
 				endDate = endCal.getTime();
 
-				Calendar calendar = (Calendar) Calendar.getInstance().clone();
+				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(startDate);
 
 				// show daily range

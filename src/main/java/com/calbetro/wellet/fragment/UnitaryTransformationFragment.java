@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -56,7 +55,7 @@ public class UnitaryTransformationFragment extends BaseFragment implements Radio
 		((RadioGroup) view.findViewById(R.id.length_unit)).setOnCheckedChangeListener(this);
 		((RadioGroup) view.findViewById(R.id.size_unit)).setOnCheckedChangeListener(this);
 		((RadioGroup) view.findViewById(R.id.temp_unit)).setOnCheckedChangeListener(this);
-		((Button) view.findViewById(R.id.unitaty_apply_btn)).setOnClickListener(this);
+		view.findViewById(R.id.unitaty_apply_btn).setOnClickListener(this);
 	}
 
 	@Override

@@ -242,9 +242,7 @@ public class UIHelper {
     }
 
     public static void showToast(Context context, String strMessage) {
-        Toast mToast;
-        mToast = Toast.makeText(context, strMessage, Toast.LENGTH_SHORT);
-        mToast.show();
+        Toast.makeText(context, strMessage, Toast.LENGTH_SHORT).show();
     }
 
 }

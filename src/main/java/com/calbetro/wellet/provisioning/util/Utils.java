@@ -84,8 +84,7 @@ public class Utils {
                 return false;
             }
             for (File tFile : files) {
-                String tempFile = new String(tFile.getName());
-                if (tempFile.equals(fileName)) {
+                if (tFile.getName().equals(fileName)) {
                     fileFound = true;
                     break;
                 }
@@ -103,7 +102,7 @@ public class Utils {
         if (port != null && !"".equals(port.trim())) {
             str.append(":").append(port);
         }
-        return new String(str);
+        return str.toString();
     }
 
     public static AlertDialog getAlertDialog(Context context, String titleMessage, String bodyText, final AlertDialog parentDialog) {
