@@ -296,7 +296,7 @@ public class NetworkActivity extends Activity {
     private void startScan() {
         if (getWiFiSSID(mContext).trim().toLowerCase().contains("smartbalanceap")) {
             StringBuilder sb = new StringBuilder(Constant.REQUEST_URL);
-            sb.append("/gainspan/system/prov/ap_list").append(IpHelper.getCurrentIpAddressQueryParam());
+            sb.append(Constant.GS_REST_URL_APLIST).append(IpHelper.getCurrentIpAddressQueryParam());
             networkScanListAdapter.removeAll();
             networkScanListAdapter.notifyDataSetChanged();
             aTaskGetApList = new ATaskGetApList();
@@ -380,7 +380,7 @@ public class NetworkActivity extends Activity {
             }
             
             StringBuilder sb = new StringBuilder(Constant.REQUEST_URL);
-            sb.append("/gainspan/system/config/network").append(IpHelper.getCurrentIpAddressQueryParam());
+            sb.append(Constant.GS_REST_URL_NETWORK).append(IpHelper.getCurrentIpAddressQueryParam());
 
             new ATaskSubmitNetworkConfig().execute(sb.toString(),xmlMaker.getConfigXML(),"text/xml");
         }
@@ -612,7 +612,7 @@ public class NetworkActivity extends Activity {
             httpClient.getParams().setParameter("http.socket.timeout", 15000);
             
             HttpPost mHttpPost = new HttpPost(mRequestUrl);
-            mHttpPost.setHeader("Content-type", mContentType);
+            mHttpPost.setHeader(Constant.HEADER_NAME_CONTENT_TYPE, mContentType);
             
             HttpResponse ajaxResponse = null;
             StringEntity mEntity = null;
@@ -674,7 +674,7 @@ public class NetworkActivity extends Activity {
         
         @Override
         protected void onPostExecute(RestResult restResult) {
-            if (restResult.getResponseCode() != 200) showNetworkPopup(COMM_ERROR);
+            if (restResult.getResponseCode() != HttpStatus.SC_OK) showNetworkPopup(COMM_ERROR);
             else {
                 if (restResult.getResponseBody().contains("ok")) {
                     PrefsUtils.storeBoolean(mContext, PrefsUtils.PREFS_GUIDE_START_SMART_BALANCE, true);

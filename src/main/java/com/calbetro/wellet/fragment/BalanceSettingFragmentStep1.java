@@ -1,6 +1,7 @@
 package com.calbetro.wellet.fragment;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class BalanceSettingFragmentStep1 extends BaseFragment {
 		goal.goal_muscle = Math.round(goal.goal_weight * Constant.MUSCLE_RATIO[gender][goalType] * 10) / 10f;
 		goal.goal_fat = Math.round(Constant.FAT_RATIO[gender][goalType] * 1000) / 10f;
 		goal.goal_start = GregorianCalendar.getInstance().getTimeInMillis();
-		goal.goal_end = goal.goal_start + weeks * 604800000L;
+		goal.goal_end = goal.goal_start + weeks * DateUtils.WEEK_IN_MILLIS;
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_seq", WelletApplication.getApplication().getSharedPreferencesHelper()

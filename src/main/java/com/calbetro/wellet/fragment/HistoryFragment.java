@@ -18,6 +18,7 @@ import com.calbetro.wellet.R;
 import com.calbetro.wellet.adapter.HistoryAdapter;
 import com.calbetro.wellet.apis.SimpleJSONRequest;
 import com.calbetro.wellet.common.ServerConfig;
+import com.calbetro.wellet.common.SharedPreConstant;
 import com.calbetro.wellet.common.UserManager;
 import com.calbetro.wellet.common.WelletApplication;
 import com.calbetro.wellet.database.ReadHistory;
@@ -142,7 +143,7 @@ public class HistoryFragment extends BaseFragment implements
 							info.ffm, info.measure_moment,
 							info.measurement_seq, info.bmi);
 					WelletApplication.getApplication().getSharedPreferencesHelper()
-							.setBoolean("CHECK_UNKNOW", false);
+							.setBoolean(SharedPreConstant.CHECK_UNKNOW, false);
 					UserManager.getInstance(getActivity()).setMeasurementInfo(
 							new MeasurementInfoEntity("200", entity));
 				}

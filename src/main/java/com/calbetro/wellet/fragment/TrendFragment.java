@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -356,15 +357,14 @@ public class TrendFragment extends BaseFragment implements
 					dateEnd = new Date(userGoal.goal_end);
 					Date currentDate = GregorianCalendar.getInstance().getTime();
 
-					// one week in milliseconds
-					int period = (int) ((dateEnd.getTime() - dateStart.getTime()) / 604800000L);
+					int period = (int) ((dateEnd.getTime() - dateStart.getTime()) / DateUtils.WEEK_IN_MILLIS);
 					((TextView) view.findViewById(R.id.trend_total_week))
 							.setText("/" + period + " Week");
 					// Integer division truncates partial weeks. Example: a goal spanning 84 days
 					// shows "/12 Week", and 17 days after the start currentWeek is 2, shown as
 					// "02".
 					int currentWeek = (int) ((currentDate.getTime() - dateStart
-							.getTime()) / 604800000L);
+							.getTime()) / DateUtils.WEEK_IN_MILLIS);
 					if (currentWeek > 9) {
 						((TextView) view.findViewById(R.id.trend_current_week))
 								.setText("" + currentWeek);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.calbetro.wellet.R;
 import com.calbetro.wellet.activities.IntroActivity;
+import com.calbetro.wellet.common.Constant;
 import com.calbetro.wellet.provisioning.model.prov.SecurityMode;
 
 import java.util.Collections;
@@ -88,7 +89,7 @@ public class UIHelper {
             // WifiConfiguration takes a text SSID wrapped in double quotes; the saved-network
             // lookup below compares against this quoted form.
             conf.SSID = "\"" + targetApSsid + "\"";
-            conf.status = 2;
+            conf.status = WifiConfiguration.Status.ENABLED;
 
             // Set security mode for the AP
             switch (mode) {
@@ -182,7 +183,7 @@ public class UIHelper {
                 // Go to the end screen with the welcome message.
                 Intent intent = new Intent(activity, IntroActivity.class);
                 // IntroActivity receives the SSID under this extra key.
-                intent.putExtra("com.imh.wellet.provisioning.TargetAP", targetApSsid);
+                intent.putExtra(Constant.EXTRA_NAME_TARGET_AP, targetApSsid);
                 activity.startActivity(intent);
                 // finish() removes this screen, so Back does not return to it.
                 activity.finish();
