@@ -16,8 +16,8 @@ import com.calbetro.wellet.activities.IntroActivity;
 /**
  * A screen hosted by IntroActivity. Its layout includes the title bar: the menu button inside a
  * clickable parent that goes back, the screen name, and the user name and option button, each
- * inside a parent and hidden by default. After the activity is created, findView, initAction and
- * initData run in that order.
+ * inside a parent; the user name shows by default, the option button is hidden. After the activity
+ * is created, findView, initAction and initData run in that order.
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
 
