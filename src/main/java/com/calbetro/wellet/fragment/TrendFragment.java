@@ -187,8 +187,7 @@ public class TrendFragment extends BaseFragment implements
 			} else {
 				fragment = new UnknowVerifyFragment();
 			}
-			fragment.setFragmentLevel(fragmentLevel + 1);
-			BaseFragment.setFragment(getActivity(), fragment);
+			open(fragment);
 		} else {
 			switch (v.getId()) {
 			case R.id.trend_current_info_type:
